@@ -1,0 +1,8 @@
+package com.renledex.android.fing;
+
+public interface InputCallback {
+    /**
+     * Receives the confirm-time input, trimmed, which may be empty.
+     */
+    void onInput(String text);
+}
