@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.nil.sdk.ui.BaseFragmentV4;
 import com.renledex.android.fing.DialogAction;
-import com.renledex.android.fing.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import com.renledex.android.fing.InputDialog;
 
 /**
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends BaseFragmentV4 {
     public boolean dataLoadPending = false;
 
     //Holder of disposables related to this fragment
-    public DisposableHolder disposables = new DisposableHolder();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 带layoutId的构造器
@@ -106,7 +106,7 @@ public abstract class BaseFragment extends BaseFragmentV4 {
     public void lazyLoad() {
     }
 
-    public String getString2(int resId) {
+    public String getResString(int resId) {
         return getResources().getString(resId);
     }
 

@@ -10,7 +10,7 @@ public final class FileUriHelper {
 
     public static Uri getFileUri(File file) {
         // Returns null when the file is not usable.
-        if (!FileUtils2.isFileUsable(file)) return null;
+        if (!FileUtils.isFileUsable(file)) return null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = AppContextProvider.getContext().getPackageName() + ".utilcode.provider";

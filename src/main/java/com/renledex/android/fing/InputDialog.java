@@ -33,6 +33,25 @@ public class InputDialog extends Dialog {
         initViews(context);
     }
 
+    /**
+     * Both buttons shown; the positive one hands the trimmed text to inputListener and leaves
+     * dismissing to it, the negative one dismisses.
+     */
+    public InputDialog(@NonNull Context context, String title, String hint, String text, String posText,
+                       String negText, InputListener inputListener) {
+        this(context);
+        setTitleText(title);
+        inputEdit.setHint(hint);
+        inputEdit.setText(text);
+        setNegativeButton(negText, null);
+        positiveButton.setText(posText);
+        positiveButton.setOnClickListener(v -> inputListener.onInput(this, inputEdit.getText().toString().trim()));
+    }
+
+    public interface InputListener {
+        void onInput(InputDialog dialog, String text);
+    }
+
     public final void initViews(Context context) {
         // 加载布局
         View contentView = LayoutInflater.from(context).inflate(R.layout.a5, null, false);

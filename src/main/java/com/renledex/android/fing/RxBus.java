@@ -1,6 +1,9 @@
 package com.renledex.android.fing;
 
 import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+
+import io.reactivex.Observable;
 
 public class RxBus {
 
@@ -9,7 +12,7 @@ public class RxBus {
     /**
      * One relay per bus; post writes to it and toObservable reads from it.
      */
-    public final SafeConsumer<Object> relay = PublishRelay.谚瓫().獯翤爕穳狉偎顶繳佸徕決忔糐諞();
+    public final Relay<Object> relay = PublishRelay.create().toSerialized();
 
     /**
      * Both the double-checked field and the holder's INSTANCE yield the same object, created when
@@ -26,7 +29,7 @@ public class RxBus {
         return instance;
     }
 
-    public <T> AbstractConverter<T> toObservable(Class<T> eventType){
+    public <T> Observable<T> toObservable(Class<T> eventType){
         return relay.ofType(eventType);
     }
 

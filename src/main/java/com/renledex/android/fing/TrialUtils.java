@@ -64,14 +64,14 @@ public class TrialUtils {
                     logEvent("infrared_exploration", true);
                 }
 
-                ToastUtils toast = ToastUtils.抭渞褨萞琜澑釾矆栧狵耏玼则魑();
-                toast.嗌殽近倐堊憉野萞筽葍肂旉();
-                toast.磾魊貽碇(true);
-                toast.獭尒吝嚡桊慼溾(ColorUtils.getColor(R.color.white));
-                toast.牘鸔樦櫋菪魎髯伒煪劃蜼訨彦謜锝(ColorUtils.getColor(com.pelnevan.camerascanner.R.color.black));
+                ToastUtils toast = ToastUtils.make();
+                toast.setNotUseSystemToast();
+                toast.setDurationIsLong(true);
+                toast.setTextColor(ColorUtils.getColor(R.color.white));
+                toast.setBgColor(ColorUtils.getColor(com.pelnevan.camerascanner.R.color.black));
 
-                toast.赁瀺齞艌(com.pelnevan.camerascanner.R.drawable.ad);
-                toast.戻顃惊躶軸("免费体验结束，升级为VIP可以无限制使用！");
+                toast.setLeftIcon(com.pelnevan.camerascanner.R.drawable.ad);
+                toast.show("免费体验结束，升级为VIP可以无限制使用！");
 
                 // Closing the screen after the toast ends the trial session.
                 activity.finish();

@@ -17,7 +17,7 @@ import com.pelnevan.camerascanner.R;
 import com.renledex.android.fing.InputCallback;
 import com.renledex.android.fing.RotationUtils;
 import com.renledex.android.fing.ScreenUtils;
-import com.renledex.android.fing.TrialChecker;
+import com.renledex.android.fing.VipUtils;
 import com.renledex.android.fing.TrialUtils;
 
 public class CameraActivity extends BaseActivity {
@@ -80,7 +80,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     public void initView() {
         setupCameraViews();
-        if (TrialChecker.isTrial()) {
+        if (VipUtils.isVip()) {
             TrialUtils.scheduleTrialExpiry(this);
         }
     }

@@ -28,8 +28,8 @@ import com.renledex.android.fing.DialogUtils;
 import com.renledex.android.fing.EntryptEntityStore;
 import com.renledex.android.fing.NetworkInfoUtils;
 import com.renledex.android.fing.StringUtils;
-import com.renledex.android.fing.SwipeRefreshLayout;
-import com.renledex.android.fing.VipChecker;
+import android.support.v4.widget.SwipeRefreshLayout;
+import com.renledex.android.fing.VipUtils;
 import com.xvx.sdk.payment.utils.PayUtils;
 
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
             // Captured at bind time and later used by the click listener.
             final int pos = holder.getLayoutPosition();
             RelativeLayout itemLayout = (RelativeLayout) holder.getView(R.id.ko);
-            // Runs only when VipChecker.isVip() is true: the first two rows hide layout_ad and all
+            // Runs only when VipUtils.isVip() is true: the first two rows hide layout_ad and all
             // later rows show it. Otherwise its visibility is left untouched.
-            if (VipChecker.isVip()) {
+            if (VipUtils.isVip()) {
                 RelativeLayout layout_ad = (RelativeLayout) holder.getView(R.id.kk);
                 layout_ad.setVisibility(pos < 2 ? View.GONE : View.VISIBLE);
             }
@@ -202,9 +202,9 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
 
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    if (VipChecker.isVip()) {
+                    if (VipUtils.isVip()) {
 
-                        // When VipChecker.isVip() is true, rows from the third onward open the
+                        // When VipUtils.isVip() is true, rows from the third onward open the
                         // purchase screen instead of the details.
                         if (pos >= 2) {
                             PayUtils.gotoBuyViPUI(DeviceScanActivity.this.getActivity());

@@ -36,7 +36,7 @@ import com.renledex.android.fing.ExtraFileRepository;
 import com.renledex.android.fing.BaseQuickAdapter;
 import com.renledex.android.fing.ExportPaths;
 import com.renledex.android.fing.MediaScanner;
-import com.renledex.android.fing.RequestCreator;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;

@@ -26,7 +26,7 @@ import com.renledex.android.fing.EntryptEntityStore;
 import com.renledex.android.fing.FileHelper;
 import com.renledex.android.fing.FileTaskCallback;
 import com.renledex.android.fing.RxBus;
-import com.renledex.android.fing.EventSubscription;
+import io.reactivex.disposables.Disposable;
 import com.renledex.android.fing.PermissionResultHandler;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class FileEncryptFragment extends BaseFragment {
 
         // The subscription goes into disposables so it ends with the fragment rather than
         // outliving it.
-        EventSubscription disposable = RxBus.getInstance().toObservable(UpdateFileExplorerEvent.class).subscribe(updateFileExplorerEvent -> onFileExplorerEvent(updateFileExplorerEvent));
+        Disposable disposable = RxBus.getInstance().toObservable(UpdateFileExplorerEvent.class).subscribe(updateFileExplorerEvent -> onFileExplorerEvent(updateFileExplorerEvent));
         disposables.add(disposable);
     }
 
@@ -151,7 +151,7 @@ public class FileEncryptFragment extends BaseFragment {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.bk) {
-            PermissionTransferUI.唴敻嘎(getActivity(), new PermissionTransferUI.PtVO().setTitle("加密").setImgLogoID(R.drawable.aw).setContent("\n\n\n" + "\n" +
+            PermissionTransferUI.launch(getActivity(), new PermissionTransferUI.PtVO().setTitle("加密").setImgLogoID(R.drawable.aw).setContent("\n\n\n" + "\n" +
                     "缺少管理所有文件的权限，文件加密和解密功能暂不可使用~\n\n\n" + "\n").setAskMsgTemplate("温馨提醒：文件加密和解密功能需要管理所有文件的权限用于检索本地文件，然后加载文件列表进行加密和解密操作，因此需要您授权管理所有文件的权限哦~").setCancel("返回").setOk("启用"), new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, new PermissionResultHandler.PermissionCallback() {
                 @Override
                 public void onPermissionResult(List<String> granted) {
@@ -225,7 +225,7 @@ public class FileEncryptFragment extends BaseFragment {
                         if (file.canRead()) {
                             loadFiles(currentPath);
                         } else {
-                            ToastUtils.亏褞禒勫养纲寚扲鸚("[" + file.getName() + "] folder can't be read!");
+                            ToastUtils.showShort("[" + file.getName() + "] folder can't be read!");
                         }
                     } else {
                         showDialog("", mode == 1 ? "确定要加密该文件?" : "确定要解密该文件?", "取消", null, (mode == 1 ? "加密" : "解密"), new DialogAction() {
@@ -296,10 +296,10 @@ public class FileEncryptFragment extends BaseFragment {
             }
             // Tells the decrypt-mode fragment to reload so the new entry appears there.
             RxBus.getInstance().post(new UpdateFileExplorerEvent(mode));
-            ToastUtils.亏褞禒勫养纲寚扲鸚("加密成功");
+            ToastUtils.showShort("加密成功");
 
         } else {
-            ToastUtils.亏褞禒勫养纲寚扲鸚("加密失败");
+            ToastUtils.showShort("加密失败");
 
         }
     }
@@ -330,9 +330,9 @@ public class FileEncryptFragment extends BaseFragment {
 
             RxBus.getInstance().post(new UpdateFileExplorerEvent(mode));
 
-            ToastUtils.亏褞禒勫养纲寚扲鸚("解密成功");
+            ToastUtils.showShort("解密成功");
         } else {
-            ToastUtils.亏褞禒勫养纲寚扲鸚("解密失败");
+            ToastUtils.showShort("解密失败");
         }
     }
 }

@@ -85,7 +85,7 @@ public class FileFragment extends BaseFragmentV4 {
         String[] permissons = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The permission request runs on every click. Only onGranted opens the category, using the
         // clicked view captured here.
-        PermissionTransferUI.唴敻嘎(getActivity(),
+        PermissionTransferUI.launch(getActivity(),
                 new PermissionTransferUI.PtVO()
                         .setTitle("隐私")
                         .setImgLogoID(R.drawable.aw)

@@ -125,7 +125,7 @@ public class FindFragment extends BaseFragmentV4 {
             // Runs only after go(url), so WebHelper is handed a fully built instance.
             WebHelper.bindAgentWeb(agentWeb);
         }else{
-            ToastUtils.亏褞禒勫养纲寚扲鸚("低版本暂不支持展现态势图");
+            ToastUtils.showShort("低版本暂不支持展现态势图");
             noSDKStipsTv.setVisibility(View.VISIBLE);
         }
     }

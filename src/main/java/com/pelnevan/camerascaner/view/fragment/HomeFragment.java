@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment {
                 // click stops it.
                 String btnText = mBtnStart.getText().toString().trim();
                 if (TextUtils.equals(btnText, getResString(R.string.d4))) {
-                    if (!BaseUtils.isNetworkReady(getActivity())) {
+                    if (BaseUtils.isNetworkReady(getActivity())) {
                         startScan();
                     }
                 } else {
@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment {
                                 if (VipUtils.isVip()) {
                                     PayUtils.gotoBuyViPUI(getActivity());
                                 } else
-                                    DeviceScanActivity.startWithDevices(getActivity(), devices);
+                                    DeviceScanActivity.start(getActivity(), devices);
                                 sDialog.dismiss();
                             }
                         })
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 if (VipUtils.isVip()) {
-                                    DeviceScanActivity.startWithDevices(getActivity(), devices);
+                                    DeviceScanActivity.start(getActivity(), devices);
                                 }
                                 sDialog.dismiss();
                             }

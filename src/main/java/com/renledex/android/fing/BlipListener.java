@@ -1,0 +1,5 @@
+package com.renledex.android.fing;
+
+public interface BlipListener {
+    void onClick(Blip blip);
+}

@@ -1,0 +1,4 @@
+package com.renledex.android.fing;
+
+public interface Observer<T> extends io.reactivex.Observer<T> {
+}
