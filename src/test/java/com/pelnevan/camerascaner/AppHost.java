@@ -1,5 +1,6 @@
 package com.pelnevan.camerascaner;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,10 +9,13 @@ import com.pelnevan.camerascaner.view.activity.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start under Robolectric: the device's external storage and the manifest's
@@ -40,6 +44,19 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    public static void clickInDialog(String text) {
+        find(dialog(), text).performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View view, List<TextView> result) {

@@ -2,8 +2,15 @@
 package com.xvx.sdk.payment.db;
 
 public class UserLoginDb {
-    /** The signed-in user's name; null, as nobody can sign in. */
+    private static String userName;
+
+    /** The signed-in user's name; null unless a test signed one in, as nobody can sign in. */
     public static String getUserName() {
-        return null;
+        return userName;
+    }
+
+    /** For tests only: nothing in the app can sign in. */
+    public static void setUserName(String name) {
+        userName = name;
     }
 }

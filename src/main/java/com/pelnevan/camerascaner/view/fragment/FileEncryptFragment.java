@@ -85,6 +85,7 @@ public class FileEncryptFragment extends BaseFragment {
         // An event carries the poster's mode, so only the other-mode fragment reloads; the poster
         // has already updated its own list.
         if (mode != updateFileExplorerEvent.getType()) {
+            rootLoaded = false;
             lazyLoad();
         }
     }
