@@ -50,6 +50,7 @@ public class PermissionTransferUI {
                 .setPositiveButton(vo.ok, (d, which) -> {
                     AskFragment ask = new AskFragment();
                     ask.callback = cb;
+                    ask.asked = permissions;
                     ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                             .add(ask, "permission_ask").commitNow();
                     ask.requestPermissions(permissions, 1);
@@ -72,6 +73,7 @@ public class PermissionTransferUI {
     /** Headless fragment that asks the system and receives its answer. */
     public static class AskFragment extends Fragment {
         PermissionCallback callback;
+        String[] asked;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -86,7 +88,7 @@ public class PermissionTransferUI {
                 return; // recreated after the process died: nobody is waiting any more
             }
             callback.onPermissionResult(granted);
-            if (granted.size() == permissions.length) {
+            if (granted.containsAll(Arrays.asList(asked))) {
                 callback.onGranted(granted);
             }
         }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.anbetter.danmuku.DanMuView;
 import com.pelnevan.camerascaner.view.fragment.HomeFragment;
 import com.renledex.android.fing.InputDialog;
 import com.xmb.mta.util.XMBApi;
@@ -34,7 +36,7 @@ public class DanmuTest {
     @Test
     public void tappedCommentOpensInputThatSendsForReview() throws InterruptedException {
         XMBApi.SENT.clear();
-        TextView comment = firstComment();
+        TextView comment = (TextView) commentsShown(1).getChildAt(0);
         assertEquals("还真找到有", comment.getText().toString());
 
         InputDialog input = open(comment);
@@ -56,24 +58,28 @@ public class DanmuTest {
     }
 
     @Test
-    public void danmuSettingReplacesBuiltInTexts() throws IOException, InterruptedException {
+    public void danmuSettingReplacesBuiltInTextsThatRepeatInOrder() throws IOException, InterruptedException {
         try (FileWriter settings = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "adswitch.properties"))) {
             settings.write("danmu=甲##乙");
         }
-        assertEquals("甲", firstComment().getText().toString());
+        DanMuView shown = commentsShown(3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i == 1 ? "乙" : "甲", ((TextView) shown.getChildAt(i)).getText().toString());
+        }
     }
 
-    /** Starts the app and waits for the overlay thread's first item. */
-    private TextView firstComment() throws InterruptedException {
+    /** Starts the app and waits for the overlay thread's first items. */
+    private DanMuView commentsShown(int count) throws InterruptedException {
         // Frames only as the clock moves (see settle): else an idle runs an item's whole 8-second
         // crossing, which removes it.
         ShadowChoreographer.setPaused(true);
         HomeFragment home = (HomeFragment) AppHost.start().getSupportFragmentManager().findFragmentByTag("tab0");
-        for (int waited = 0; home.danmuView.getChildCount() == 0 && waited < 3000; waited += 20) {
+        // The clock keeps pace with the thread's real pauses, so no item ends its crossing meanwhile.
+        for (int waited = 0; home.danmuView.getChildCount() < count && waited < 3000 * count; waited += 20) {
             Thread.sleep(20);
-            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        return (TextView) home.danmuView.getChildAt(0);
+        return home.danmuView;
     }
 
     private InputDialog open(TextView comment) {
@@ -81,6 +87,7 @@ public class DanmuTest {
         settle();
         InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
         assertNotNull(AppHost.find(input.getWindow().getDecorView(), "发送弹幕"));
+        assertEquals(View.VISIBLE, input.inputEdit.getVisibility());
         return input;
     }
 

@@ -54,6 +54,7 @@ public class FileVaultTest {
 
         tapRow(page, "a.bin");
         assertNotNull(find(AppHost.dialog(), "确定要加密该文件?"));
+        assertEquals(View.GONE, AppHost.dialog().findViewById(R.id.dv).getVisibility());
         clickInDialog("加密");
         assertTrue(toasted("加密成功"));
         assertFalse(plain.exists());

@@ -103,6 +103,11 @@ public class VipTrialTest {
         camera.findViewById(R.id.c0).performClick();
         assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
         expiresAtEightSecondsThenNextTapBuys(camera, R.id.bt);
+        // One animation frame a clock step: the touch's ring ends its shrink, and leaves 1000 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(camera.mContainer, camera.focusView.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(camera.focusView.getParent());
     }
 
     @Test

@@ -89,6 +89,7 @@ public class WifiScanTest {
         DeviceScanActivity list = Robolectric.buildActivity(DeviceScanActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(list.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertFalse(list.refreshLayout.isEnabled());
         // Row 1 is this phone; its icon depends on the machine's own address, so it is not checked.
         String[] labels = {"OFFICE-PC", "手机", "手机", "摄像机", "中继器", "通用设备", "可疑设备"};
         int[] icons = {R.drawable.s, 0, R.drawable.w, R.drawable.v, R.drawable.y, R.drawable.u, R.drawable.v};

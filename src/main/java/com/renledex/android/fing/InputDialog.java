@@ -34,13 +34,14 @@ public class InputDialog extends Dialog {
     }
 
     /**
-     * Both buttons shown; the positive one hands the trimmed text to inputListener and leaves
+     * Both buttons and the input line shown; the positive one hands the trimmed text to inputListener and leaves
      * dismissing to it, the negative one dismisses.
      */
     public InputDialog(@NonNull Context context, String title, String hint, String text, String posText,
                        String negText, InputListener inputListener) {
         this(context);
         setTitleText(title);
+        inputEdit.setVisibility(View.VISIBLE);
         inputEdit.setHint(hint);
         inputEdit.setText(text);
         setNegativeButton(negText, null);

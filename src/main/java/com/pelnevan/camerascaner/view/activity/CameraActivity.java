@@ -55,9 +55,7 @@ public class CameraActivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (parent != null) {
-                                parent.removeView(focusView);
-                            }
+                            mContainer.removeView(focusView);
                         }
                     }, 1000);
                 }

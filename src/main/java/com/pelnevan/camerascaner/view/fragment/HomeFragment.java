@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment {
                     danmuView.add(blip);
                     // keep cycling through the texts
                     if (i >= danmuTexts.length - 1) {
-                        i = 0;
+                        i = -1;
                     }
                 } catch (Exception ignore) {
                 }
