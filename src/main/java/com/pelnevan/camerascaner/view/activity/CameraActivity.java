@@ -42,7 +42,8 @@ public class CameraActivity extends BaseActivity {
         cameraView.focusOnTouch(displayRotation, event);
         if (focusView != null) {
             // The same focus view is reused for each touch, so it must leave its old parent first;
-            // addView throws if the view still has one.
+            // addView throws if the view still has one. An earlier ring's pending removal is dropped.
+            handler.removeCallbacksAndMessages(null);
             ViewGroup parent = (ViewGroup) focusView.getParent();
             if (parent != null) {
                 parent.removeView(focusView);
