@@ -33,6 +33,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DanmuTest {
 
+    private HomeFragment home;
+
     @Test
     public void tappedCommentOpensInputThatSendsForReview() throws InterruptedException {
         XMBApi.SENT.clear();
@@ -66,6 +68,10 @@ public class DanmuTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 1 ? "乙" : "甲", ((TextView) shown.getChildAt(i)).getText().toString());
         }
+        // The overlay thread ends with the home screen.
+        home.getFragmentManager().beginTransaction().remove(home).commitNow();
+        home.danmuThread.join(3000);
+        assertFalse(home.danmuThread.isAlive());
     }
 
     /** Starts the app and waits for the overlay thread's first items. */
@@ -73,7 +79,7 @@ public class DanmuTest {
         // Frames only as the clock moves (see settle): else an idle runs an item's whole 8-second
         // crossing, which removes it.
         ShadowChoreographer.setPaused(true);
-        HomeFragment home = (HomeFragment) AppHost.start().getSupportFragmentManager().findFragmentByTag("tab0");
+        home = (HomeFragment) AppHost.start().getSupportFragmentManager().findFragmentByTag("tab0");
         // The clock keeps pace with the thread's real pauses, so no item ends its crossing meanwhile.
         for (int waited = 0; home.danmuView.getChildCount() < count && waited < 3000 * count; waited += 20) {
             Thread.sleep(20);

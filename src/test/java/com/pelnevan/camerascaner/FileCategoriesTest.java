@@ -113,6 +113,24 @@ public class FileCategoriesTest {
         assertTrue(ShadowToast.showedCustomToast("已经清空", android.R.id.message));
     }
 
+    @Test
+    public void aReloadChangesTheListOnlyOnTheUiThread() throws Exception {
+        MainActivity activity = start();
+        layOut(TILES[0][1]);
+        LocalVideoImgActivity list = openTile(activity, AppHost.find(activity.getWindow().getDecorView(), "微信图片"));
+        layOut(TILES[0][1], TILES[0][2]);
+        list.loadFiles();
+        for (Thread load : Thread.getAllStackTraces().keySet()) {
+            if (load.getClass().getEnclosingClass() == LocalVideoImgActivity.class) {
+                load.join();
+            }
+        }
+        // The load has posted its result; until the UI thread takes it, the list the rows show stays.
+        assertEquals(1, list.adapter.getData().size());
+        idle();
+        assertEquals(rows(TILES[0][1], TILES[0][2]), strings(list.rv));
+    }
+
     private static MainActivity start() {
         MainActivity activity = AppHost.start();
         shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);

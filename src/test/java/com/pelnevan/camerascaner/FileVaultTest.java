@@ -42,7 +42,7 @@ public class FileVaultTest {
     public void filesGoIntoTheVaultAndComeBack() throws Exception {
         byte[] first = new byte[3000], second = "in a sub-folder".getBytes();
         new Random().nextBytes(first);
-        File plain = write(new File(storage, "a.bin"), first), nested = write(new File(storage, "Sub/b.bin"), second);
+        File plain = write(new File(storage, "a.bin"), first), nested = write(new File(storage, "Sub/a.bin"), second);
         View page = start(false).getView();
         find(page, "授权").performClick();
         clickInDialog("启用");
@@ -61,7 +61,7 @@ public class FileVaultTest {
         assertNull(find(page, "a.bin"));
         tapRow(page, "Sub");
         assertNotNull(find(page, "手机内存/Sub"));
-        tapRow(page, "b.bin");
+        tapRow(page, "a.bin");
         clickInDialog("加密");
         assertFalse(nested.exists());
 
@@ -71,7 +71,7 @@ public class FileVaultTest {
         assertNotNull(find(AppHost.dialog(), "确定要解密该文件?"));
         clickInDialog("解密");
         assertTrue(toasted("解密成功"));
-        tapRow(vault, "b.bin");
+        tapRow(vault, "1_a.bin"); // the name was taken, so the second a.bin has its own
         clickInDialog("解密");
         assertArrayEquals(first, Files.readAllBytes(plain.toPath()));
         assertArrayEquals(second, Files.readAllBytes(nested.toPath()));
@@ -107,7 +107,8 @@ public class FileVaultTest {
     public void failuresLeaveTheFilesWhereTheyAre() throws Exception {
         File orphan = write(new File(FileHelper.getExternalRoot(), "orphan.bin"), new byte[3]);
         File plain = write(new File(storage, "c.bin"), new byte[]{4, 5});
-        new File(FileHelper.getExternalRoot(), "c.bin").mkdir(); // the vault file cannot be written
+        // The vault file cannot be written: its name leads into a folder that isn't there.
+        Files.createSymbolicLink(new File(FileHelper.getExternalRoot(), "c.bin").toPath(), new File(storage, "none/c.bin").toPath());
         View page = start(true).getView();
         tapRow(page, "c.bin");
         clickInDialog("加密");

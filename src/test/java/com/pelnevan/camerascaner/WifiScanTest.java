@@ -47,6 +47,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -149,6 +150,8 @@ public class WifiScanTest {
         assertEquals("手机", results.get(1).get(0).getDeviceName());
         assertEquals("可疑设备", results.get(1).get(1).getDeviceName());
         assertEquals("Espressif Inc.", results.get(1).get(1).getManufacture());
+        // A device and its copy are one entry in a hash set.
+        assertEquals(1, new HashSet<>(Arrays.asList(results.get(1).get(1), new LanDeviceInfo(results.get(1).get(1)))).size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.renledex.android.fing.NetworkInfoUtils;
 import com.renledex.android.fing.StringUtils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 功能描述：局域网设备信息实体类
@@ -75,11 +76,14 @@ public class LanDeviceInfo implements Serializable, Comparable<LanDeviceInfo> {
 
         LanDeviceInfo that = (LanDeviceInfo) o;
 
-        // Requires deviceIP and deviceMAC to be non-null on this object, or a NullPointerException
-        // is thrown.
-        if (!deviceIP.equals(that.deviceIP)) return false;
-        return deviceMAC.equals(that.deviceMAC);
+        if (!Objects.equals(deviceIP, that.deviceIP)) return false;
+        return Objects.equals(deviceMAC, that.deviceMAC);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(deviceIP, deviceMAC);
     }
 
     //简要设备信息，用于过滤处理

@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The vault of encrypted files: each is AES/CBC with a key from the app's fixed secret, its
- * random 16-byte IV written first, under the plain file's name.
+ * random 16-byte IV written first, under the plain file's name (numbered when that is taken).
  */
 public class FileHelper {
 
@@ -36,11 +36,22 @@ public class FileHelper {
     }
 
     /**
-     * Encrypts file into the vault and deletes the plain file; true on success. On failure the
+     * The vault file that file would be encrypted to: its name, or "1_name", "2_name"… when a
+     * same-named file from another folder is there already.
+     */
+    public static File getVaultFile(File file) {
+        File vaultFile = new File(getExternalRoot(), file.getName());
+        for (int i = 1; vaultFile.exists(); i++) {
+            vaultFile = new File(getExternalRoot(), i + "_" + file.getName());
+        }
+        return vaultFile;
+    }
+
+    /**
+     * Encrypts file into vaultFile and deletes the plain file; true on success. On failure the
      * vault copy is removed and the plain file stays.
      */
-    public static boolean isEncryptable(File file) {
-        File vaultFile = new File(getExternalRoot(), file.getName());
+    public static boolean isEncryptable(File file, File vaultFile) {
         try {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);

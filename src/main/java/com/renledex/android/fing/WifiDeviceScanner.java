@@ -206,14 +206,16 @@ public class WifiDeviceScanner {
             ArrayList<String> candidateIps = getCandidateIps();
 
             // One NetBios object is reused for every candidate; an exception skips the remaining
-            // sends and close().
+            // sends, and close() still runs.
             NetBios netBios = new NetBios();
-            for (String localIp : candidateIps) {
-                netBios.setIp(localIp);
-                netBios.sendData();
+            try {
+                for (String localIp : candidateIps) {
+                    netBios.setIp(localIp);
+                    netBios.sendData();
+                }
+            } finally {
+                netBios.close();
             }
-
-            netBios.close();
             DebugLog.d(LOG_TAG,"sendQueryPacket is end...");
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,6 +329,6 @@ public class WifiDeviceScanner {
     public static WifiDeviceScanner sInstance = null;
 
     public Context context;
-    public boolean running = false;
+    public volatile boolean running = false;
     //endregion
 }

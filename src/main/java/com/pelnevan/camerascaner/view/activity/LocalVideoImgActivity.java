@@ -40,6 +40,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -136,15 +137,18 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
                         @Override
                         public void onClick(final SweetAlertDialog dd) {
                             dd.dismissWithAnimation();
-                            // A failed delete is ignored, yet the list is still cleared below.
-                            // Such a file drops out of view until the next loadFiles.
+                            // Only the files that are gone leave the list; one that failed to
+                            // delete stays in view.
+                            List<FileEntity> deleted = new ArrayList<>();
                             for (FileEntity item : adapter.getData()) {
                                 try {
-                                    FileUtils.delete(new File(item.getFullPath()));
+                                    if (FileUtils.delete(new File(item.getFullPath()))) {
+                                        deleted.add(item);
+                                    }
                                 } catch (Exception e) {
                                 }
                             }
-                            adapter.getData().clear();
+                            adapter.getData().removeAll(deleted);
                             adapter.notifyDataSetChanged();
                         }
                     }).show();
@@ -291,9 +295,6 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
                         files = ExtraFileRepository.getInstance().getFiles("聊天");
                         break;
                 }
-                // Cleared even when files stays null. An unlisted startType therefore ends with
-                // the empty view.
-                adapter.getData().clear();
                 if (files != null) {
                     Collections.sort(files, new Comparator<FileEntity>() {
                         @Override
@@ -313,13 +314,19 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
                             return 0;
                         }
                     });
-                    adapter.getData().addAll(files);
                 }
-                // The adapter is notified and the spinner hidden on the UI thread, since views may
-                // only be touched there.
+                final List<FileEntity> loaded = files;
+                // The list is swapped, the adapter notified and the spinner hidden on the UI thread,
+                // since the views read the list and may only be touched there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Cleared even when files stays null. An unlisted startType therefore ends
+                        // with the empty view.
+                        adapter.getData().clear();
+                        if (loaded != null) {
+                            adapter.getData().addAll(loaded);
+                        }
                         adapter.notifyDataSetChanged();
                         loadView.setVisibility(View.GONE);
                     }

@@ -219,11 +219,11 @@ public class FileEncryptFragment extends BaseFragment {
             mRecyclerView.setAdapter(new FileExplorerAdapter(mode, fileList, getActivity(), new FileTaskCallback() {
                 @Override
                 public void onProgress(final File file, int position) {
-                    // Set for files as well as folders; the back button climbs from here with
-                    // getParent.
-                    currentPath = file.getAbsolutePath();
                     if (file.isDirectory()) {
                         if (file.canRead()) {
+                            // Set only for a folder that is shown; the back button climbs from
+                            // here with getParent.
+                            currentPath = file.getAbsolutePath();
                             loadFiles(currentPath);
                         } else {
                             ToastUtils.showShort("[" + file.getName() + "] folder can't be read!");
@@ -272,10 +272,11 @@ public class FileEncryptFragment extends BaseFragment {
 
     //加密添加文件至加密存储库并刷新
     public final void encryptFile(File sourceFile, int position) {
-        if (FileHelper.isEncryptable(sourceFile)) {
-            // Entries are keyed by file name alone, so same-named files in different folders map
-            // to one key.
-            String fileKey = sourceFile.getName();
+        // Entries are keyed by the vault file's name, which is numbered when taken, so same-named
+        // files from different folders keep their own entries.
+        File vaultFile = FileHelper.getVaultFile(sourceFile);
+        if (FileHelper.isEncryptable(sourceFile, vaultFile)) {
+            String fileKey = vaultFile.getName();
             FileHelper.removeFile(fileKey);
 
             EntryptEntityStore.putEntity(FileKeyUtils.getKey(fileKey), new EntryptEntity(sourceFile.getAbsolutePath(), sourceFile.getName()));

@@ -142,6 +142,7 @@ public class HomeFragment extends BaseFragment {
         // stopScan catches every exception itself, so a failure in the scanner or the views cannot
         // keep super.onDestroy from running.
         stopScan();
+        danmuThread.interrupt();
         super.onDestroy();
     }
 
@@ -304,8 +305,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Adds one overlay item roughly every 2 seconds and wraps its index at the end of danmuTexts,
-     * so the loop keeps running while the texts last. Any exception while building one item is
-     * ignored, and the loop continues after the same pause.
+     * so the loop keeps running until the fragment is destroyed. Any exception while building one
+     * item is ignored, and the loop continues after the same pause.
      */
     public Thread danmuThread = new Thread() {
         @Override
@@ -347,11 +348,11 @@ public class HomeFragment extends BaseFragment {
                 } catch (Exception ignore) {
                 }
                 // The pause sits outside the first try, so it also happens after an item fails. An
-                // interrupt is only printed and does not end the loop.
+                // interrupt, sent by onDestroy, ends the loop.
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
