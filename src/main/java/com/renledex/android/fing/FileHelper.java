@@ -37,7 +37,7 @@ public class FileHelper {
 
     /**
      * The vault file that file would be encrypted to: its name, or "1_name", "2_name"… when a
-     * same-named file from another folder is there already.
+     * same-named file is in the vault already.
      */
     public static File getVaultFile(File file) {
         File vaultFile = new File(getExternalRoot(), file.getName());
