@@ -40,9 +40,10 @@ public class FileHelper {
      * same-named file is in the vault already.
      */
     public static File getVaultFile(File file) {
-        File vaultFile = new File(getExternalRoot(), file.getName());
+        String root = getExternalRoot();
+        File vaultFile = new File(root, file.getName());
         for (int i = 1; vaultFile.exists(); i++) {
-            vaultFile = new File(getExternalRoot(), i + "_" + file.getName());
+            vaultFile = new File(root, i + "_" + file.getName());
         }
         return vaultFile;
     }
