@@ -18,9 +18,9 @@ public class CameraActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach the click listeners.
      */
-    public View ca;
+    public View captureView;
 
-    public View ca2;
+    public View closeView;
 
     @UiThread
     public CameraActivity_ViewBinding(final CameraActivity target, View source) {
@@ -32,7 +32,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.mCameraContainer = Utils.findRequiredViewAsType(source, R.id.c8, "field 'mCameraContainer'", LinearLayout.class);
         target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.c0, "method 'onViewClicked'");
-        ca = view;
+        captureView = view;
         // The debouncing listener drops repeat clicks that arrive too quickly, limiting double
         // captures.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bl, "method 'onViewClicked'");
-        ca2 = view;
+        closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,9 +63,9 @@ public class CameraActivity_ViewBinding implements Unbinder {
         target.mContainer = null;
 
         // Clearing listeners stops the views holding the activity after unbinding.
-        ca.setOnClickListener(null);
-        ca = null;
-        ca2.setOnClickListener(null);
-        ca2 = null;
+        captureView.setOnClickListener(null);
+        captureView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
     }
 }

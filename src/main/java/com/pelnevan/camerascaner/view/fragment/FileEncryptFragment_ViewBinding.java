@@ -42,7 +42,7 @@ public class FileEncryptFragment_ViewBinding implements Unbinder {
     // cannot open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The back control calls the no-argument overload; the permission control below calls the
         // one taking a view.
         target.onViewClicked();
@@ -52,8 +52,8 @@ public class FileEncryptFragment_ViewBinding implements Unbinder {
     permissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
