@@ -71,7 +71,7 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
     /**
      * The extra keys must match the ones read in onCreate.
      */
-    public static void start2(Activity from, int startType, String title, String tips) {
+    public static void start(Activity from, int startType, String title, String tips) {
 
         Intent starter = new Intent(from, LocalVideoImgActivity.class);
         starter.putExtra("startType", startType);
@@ -179,16 +179,16 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A tap on the row body opens the file. The row buttons go through onItemChildClick.
-        deleteItem(position);
+        openItem(position);
     }
 
     /**
      * Opens the file at position with its document type. Any failure is printed and otherwise
      * ignored.
      */
-    public final void deleteItem(int position) {
+    public final void openItem(int position) {
         try {
-            FileEntity entity = (FileEntity) adapter.getData().get(position);
+            FileEntity entity = adapter.getData().get(position);
             FileOpener.open(entity.getFullPath(), entity.getDocumentType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,7 +241,7 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
                 sad.show();
                 break;
             case R.id.gj:
-                deleteItem(position);
+                openItem(position);
                 break;
         }
     }
@@ -335,7 +335,7 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         }.start();
     }
 
-    public class FileAdapter extends com.renledex.android.fing.BaseQuickAdapter<FileEntity, BaseViewHolder> {
+    public class FileAdapter extends BaseQuickAdapter<FileEntity, BaseViewHolder> {
 
         public FileAdapter(int layoutResId, List<FileEntity> dataList) {
             super(layoutResId, dataList);
@@ -345,9 +345,9 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         public void convert(BaseViewHolder helper, FileEntity entity) {
 
             File file = new File(entity.getFullPath());
-            String data = DateUtils.format(new Date(file.lastModified()), "yyyy/MM/dd");
+            String date = DateUtils.format(new Date(file.lastModified()), "yyyy/MM/dd");
             helper.setText(R.id.ni, entity.getFileName());
-            helper.setText(R.id.nk, data);
+            helper.setText(R.id.nk, date);
             helper.setText(R.id.nj, FileUtils.getFileSize(entity.getFullPath()));
             helper.addOnClickListener(R.id.g8);
             helper.addOnClickListener(R.id.gj);

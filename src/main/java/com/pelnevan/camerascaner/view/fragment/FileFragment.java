@@ -110,52 +110,52 @@ public class FileFragment extends BaseFragmentV4 {
         int viewId = view.getId();
         switch (viewId) {
             case R.id.i1:
-                LocalVideoImgActivity.start2(getActivity(), 94, "QQ文档",
+                LocalVideoImgActivity.start(getActivity(), 94, "QQ文档",
                         "通过QQ发送或接受的文档，请注意保护隐私");
                 break;
             case R.id.i2:
-                LocalVideoImgActivity.start2(getActivity(), 91, "QQ图片",
+                LocalVideoImgActivity.start(getActivity(), 91, "QQ图片",
                         "通过QQ发送或接受的图片，请注意保护隐私");
                 break;
             case R.id.i0:
-                LocalVideoImgActivity.start2(getActivity(), 96, "聊天记录",
+                LocalVideoImgActivity.start(getActivity(), 96, "聊天记录",
                         "QQ聊天过程中的图片或视频缓存，请注意保护隐私");
 
                 break;
             case R.id.hz:
-                LocalVideoImgActivity.start2(getActivity(), 93, "QQ音频",
+                LocalVideoImgActivity.start(getActivity(), 93, "QQ音频",
                         "通过QQ发送或接受的音频，请注意保护隐私");
                 break;
             case R.id.i4:
-                LocalVideoImgActivity.start2(getActivity(), 92, "QQ视频",
+                LocalVideoImgActivity.start(getActivity(), 92, "QQ视频",
                         "通过QQ发送或接受的视频，请注意保护隐私");
                 break;
             case R.id.i3:
-                LocalVideoImgActivity.start2(getActivity(), 95, "其他",
+                LocalVideoImgActivity.start(getActivity(), 95, "其他",
                         "QQ传输的其他文件，请注意保护隐私");
                 break;
             case R.id.ij:
-                LocalVideoImgActivity.start2(getActivity(), 31, "微信图片",
+                LocalVideoImgActivity.start(getActivity(), 31, "微信图片",
                         "通过微信发送或接受的图片，请注意保护隐私");
                 break;
             case R.id.il:
-                LocalVideoImgActivity.start2(getActivity(), 32, "微信视频",
+                LocalVideoImgActivity.start(getActivity(), 32, "微信视频",
                         "通过微信发送或接受的视频，请注意保护隐私");
                 break;
             case R.id.ih:
-                LocalVideoImgActivity.start2(getActivity(), 33, "微信音频",
+                LocalVideoImgActivity.start(getActivity(), 33, "微信音频",
                         "通过微信发送或接受的音频，请注意保护隐私");
                 break;
             case R.id.ig:
-                LocalVideoImgActivity.start2(getActivity(), 34, "微信文档",
+                LocalVideoImgActivity.start(getActivity(), 34, "微信文档",
                         "通过微信发送或接受的文档，请注意保护隐私");
                 break;
             case R.id.ik:
-                LocalVideoImgActivity.start2(getActivity(), 35, "朋友圈",
+                LocalVideoImgActivity.start(getActivity(), 35, "朋友圈",
                         "朋友圈的缓存，可放心清理");
                 break;
             case 2131296648:
-                LocalVideoImgActivity.start2(getActivity(), 36, "聊天记录",
+                LocalVideoImgActivity.start(getActivity(), 36, "聊天记录",
                         "微信聊天过程中的图片或视频缓存，请注意保护隐私");
                 break;
         }
