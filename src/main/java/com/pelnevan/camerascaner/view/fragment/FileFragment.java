@@ -75,14 +75,13 @@ public class FileFragment extends BaseFragmentV4 {
 
     /**
      * Every id listed here needs a matching case in openCategory, or the click asks for permission
-     * and then does nothing. The raw number 2131296648 is used as an id in place of an R.id
-     * constant. It must stay identical here, in openCategory and in FileFragment_ViewBinding.
+     * and then does nothing.
      */
     @OnClick({R.id.i4, R.id.i0, R.id.hz, R.id.i1, R.id.i3,
             R.id.i2, R.id.ij, R.id.il, R.id.ih, R.id.ig,
-            R.id.ik, 2131296648})
+            R.id.ik, R.id.wechat_chat})
     public void onViewClicked(View view) {
-        String[] permissons = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The permission request runs on every click. Only onGranted opens the category, using the
         // clicked view captured here.
         PermissionTransferUI.launch(getActivity(),
@@ -93,7 +92,7 @@ public class FileFragment extends BaseFragmentV4 {
                         .setAskMsgTemplate("温馨提醒：读取本地的图片、视频、音频、文档、朋友圈等文件需要存储权限，然后进行加载文件列表，因此需要您授权${per_list}哦~")
                         .setCancel("返回")
                         .setOk("启用"),
-                permissons, new PermissionResultHandler.PermissionCallback() {
+                permissions, new PermissionResultHandler.PermissionCallback() {
                     @Override
                     public void onGranted(List<String> filteredGranted) {
                         openCategory(view);
@@ -107,8 +106,7 @@ public class FileFragment extends BaseFragmentV4 {
      */
     @SuppressLint("NonConstantResourceId")
     public void openCategory(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case R.id.i1:
                 LocalVideoImgActivity.start(getActivity(), 94, "QQ文档",
                         "通过QQ发送或接受的文档，请注意保护隐私");
@@ -154,7 +152,7 @@ public class FileFragment extends BaseFragmentV4 {
                 LocalVideoImgActivity.start(getActivity(), 35, "朋友圈",
                         "朋友圈的缓存，可放心清理");
                 break;
-            case 2131296648:
+            case R.id.wechat_chat:
                 LocalVideoImgActivity.start(getActivity(), 36, "聊天记录",
                         "微信聊天过程中的图片或视频缓存，请注意保护隐私");
                 break;
@@ -172,6 +170,6 @@ public class FileFragment extends BaseFragmentV4 {
         mTvTotal.setText("总共：" + StorageUtils.formatSize(sizes[1], 1000f));
         // The division is done in float and then truncated. For example, 32,000,000,000 of
         // 128,000,000,000 gives 25.
-        mProgress.setProgress(Float.valueOf((float) sizes[0] / sizes[1] * 100).intValue());
+        mProgress.setProgress((int) ((float) sizes[0] / sizes[1] * 100));
     }
 }

@@ -99,9 +99,7 @@ public class FileFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // This raw id must stay equal to the one in FileFragment's @OnClick list and in its
-    // openCategory switch.
-    view = Utils.findRequiredView(source, 2131296648, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wechat_chat, "method 'onViewClicked'");
     wechatChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
