@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFragment {
                 // before anything is stored.
                 int size = devices.size();
                 if (size < 1) {
-                    new SweetAlertDialog(getActivity(), 2)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText("完成检测")
                             .setContentText("恭喜您，当前网络环境安全！")
                             .setConfirmText("关闭")
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment {
                 } else {
                     tipContent = String.format("扫描到附近有%d台无线设备，是否进行摄像头深度排查？", size);
                 }
-                SweetAlertDialog scanDialog = new SweetAlertDialog(getActivity(), 4)
+                SweetAlertDialog scanDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setCustomImage(R.drawable.af)
                         .setTitleText("风险提示")
                         .setContentText(tipContent)
