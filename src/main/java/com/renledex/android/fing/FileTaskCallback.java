@@ -4,11 +4,11 @@ import java.io.File;
 
 public interface FileTaskCallback {
     /**
-     * Reports per-file progress; the success and failure callbacks also carry a total.
+     * A tap on the row at position; the other two come from the row's encrypt or decrypt button.
      */
-    void onProgress(File file, int percentage);
+    void onItemClick(File file, int position);
 
-    void onSuccess(File file, int total);
+    void onEncrypt(File file, int position);
 
-    void onFailure(File file, int total);
+    void onDecrypt(File file, int position);
 }

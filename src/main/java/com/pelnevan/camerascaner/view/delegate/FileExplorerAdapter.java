@@ -17,9 +17,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Files and folders of one folder in the file row (layout al). A row tap calls onProgress; the
+ * Files and folders of one folder in the file row (layout al). A row tap calls onItemClick; the
  * row's action button (g8, "加密" in mode 1, "解密" in mode 2, shown for files only) calls
- * onSuccess in mode 1 and onFailure in mode 2.
+ * onEncrypt in mode 1 and onDecrypt in mode 2.
  */
 public class FileExplorerAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
 
@@ -29,12 +29,12 @@ public class FileExplorerAdapter extends BaseQuickAdapter<File, BaseViewHolder> 
     public FileExplorerAdapter(int mode, List<File> data, Activity activity, final FileTaskCallback callback) {
         super(R.layout.al, data);
         this.mode = mode;
-        setOnItemClickListener((adapter, view, position) -> callback.onProgress(getData().get(position), position));
+        setOnItemClickListener((adapter, view, position) -> callback.onItemClick(getData().get(position), position));
         setOnItemChildClickListener((adapter, view, position) -> {
             if (this.mode == 1) {
-                callback.onSuccess(getData().get(position), position);
+                callback.onEncrypt(getData().get(position), position);
             } else {
-                callback.onFailure(getData().get(position), position);
+                callback.onDecrypt(getData().get(position), position);
             }
         });
     }

@@ -218,7 +218,7 @@ public class FileEncryptFragment extends BaseFragment {
             }
             mRecyclerView.setAdapter(new FileExplorerAdapter(mode, fileList, getActivity(), new FileTaskCallback() {
                 @Override
-                public void onProgress(final File file, int position) {
+                public void onItemClick(final File file, int position) {
                     if (file.isDirectory()) {
                         if (file.canRead()) {
                             // Set only for a folder that is shown; the back button climbs from
@@ -245,12 +245,12 @@ public class FileEncryptFragment extends BaseFragment {
 
                 // These two callbacks act at once, without the confirmation dialog used for a tap.
                 @Override
-                public void onSuccess(File file, int position) {
+                public void onEncrypt(File file, int position) {
                     encryptFile(file, position);
                 }
 
                 @Override
-                public void onFailure(File file, int position) {
+                public void onDecrypt(File file, int position) {
                     decryptFile(file, position);
                 }
             }));
