@@ -85,8 +85,8 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
         }
         setTitle(title);
         ArrayList<LanDeviceInfo> devices = (ArrayList<LanDeviceInfo>) getIntent().getSerializableExtra("devices");
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.kb);
-        recyclerView = (RecyclerView) findViewById(R.id.d4);
+        refreshLayout = findViewById(R.id.kb);
+        recyclerView = findViewById(R.id.d4);
         adapter = new DeviceAdapter(R.layout.q, devices);
         // A grid with one column lays out like a plain vertical list.
         LinearLayoutManager manager = new GridLayoutManager(getActivity(), 1);
@@ -110,7 +110,7 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 adapter.getData().clear();
-                ArrayList<LanDeviceInfo> ary = (ArrayList<LanDeviceInfo>) EntryptEntityStore.get("sm_ary");
+                ArrayList<LanDeviceInfo> ary = EntryptEntityStore.get("sm_ary");
 
 
                 // A new adapter and layout manager are attached, so no rows from the earlier list
@@ -171,27 +171,27 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
                 name.setText("" + item.getDeviceName());
                 img.setImageResource(R.drawable.w);
             } else if (StringUtils.isNotEmpty(gatewayIp) && gatewayIp.equalsIgnoreCase(item.getDeviceIP())) {
-                name.setText("" + "路由器");
+                name.setText("路由器");
                 img.setImageResource(R.drawable.x);
             } else {
                 // Only rows with this name are reclassified by manufacturer. The first matching
                 // check wins, in the order phone, camera, repeater, general.
                 if ("可疑设备".equals(item.getDeviceName())) {
                     if (NetworkInfoUtils.isPhone(item.getManufacture())) {
-                        name.setText("" + "手机");
+                        name.setText("手机");
                         img.setImageResource(R.drawable.w);
                     } else if (NetworkInfoUtils.isCamera(item.getManufacture())) {
-                        name.setText("" + "摄像机");
+                        name.setText("摄像机");
                         img.setImageResource(R.drawable.v);
                         tintImage(img, R.color.a3);
                     } else if (NetworkInfoUtils.isRepeater(item.getManufacture())) {
-                        name.setText("" + "中继器");
+                        name.setText("中继器");
                         img.setImageResource(R.drawable.y);
                     } else if (NetworkInfoUtils.isGeneral(item.getManufacture())) {
-                        name.setText("" + "通用设备");
+                        name.setText("通用设备");
                         img.setImageResource(R.drawable.u);
                     } else {
-                        name.setText("" + "可疑设备");
+                        name.setText("可疑设备");
                         img.setImageResource(R.drawable.v);
                         tintImage(img, R.color.a4);
                     }

@@ -27,7 +27,7 @@ import java.util.List;
 public class ImageListActivity extends BaseAppCompatActivity implements BaseQuickAdapter.OnItemClickListener {
 
     public List<String>               imagePaths;
-    public ImageListActivity.ImageAdapter adapter;
+    public ImageAdapter               adapter;
 
     @BindView(R.id.ka) public RecyclerView rv;
 
@@ -39,7 +39,7 @@ public class ImageListActivity extends BaseAppCompatActivity implements BaseQuic
         setDisplayHomeAsUpEnabled(true);
         // Must run before the adapter is built, because the adapter is given imagePaths.
         loadImagePaths();
-        adapter = new ImageListActivity.ImageAdapter(R.layout.ak, imagePaths);
+        adapter = new ImageAdapter(R.layout.ak, imagePaths);
         adapter.setOnItemClickListener(this);
 
         LinearLayoutManager manager = new GridLayoutManager(getActivity(), 2);
