@@ -35,7 +35,7 @@ public class FindFragment extends BaseFragmentV4 {
      */
     public String                      url      = WebUrls.DEFAULT_URL;
     public AgentWeb                    agentWeb;
-    public com.just.agentweb.WebViewClient    webViewClient    = new com.just.agentweb.WebViewClient() {
+    public WebViewClient               webViewClient    = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return super.shouldOverrideUrlLoading(view, request);
@@ -106,13 +106,12 @@ public class FindFragment extends BaseFragmentV4 {
     public void initWeb(View root) {
         TextView  noSDKStipsTv = root.findViewById(R.id.mg);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            FrameLayout        root1       = root.findViewById(R.id.ea);
+            FrameLayout        webParent   = root.findViewById(R.id.ea);
             noSDKStipsTv.setVisibility(View.GONE);
 
-            // The values -1, -1 are MATCH_PARENT for width and height, so the web view fills
-            // R.id.ea.
+            // The web view fills R.id.ea.
             agentWeb = AgentWeb.with(getActivity())//传入Activity
-                    .setAgentWebParent(root1, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(webParent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .closeIndicator()
                     .setWebChromeClient(webChromeClient)
                     .setWebViewClient(webViewClient)
