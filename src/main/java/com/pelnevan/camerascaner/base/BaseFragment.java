@@ -26,7 +26,7 @@ public abstract class BaseFragment extends BaseFragmentV4 {
 
     public final int layoutId;
     public Unbinder unbinder;
-    public InputDialog loadingDialog;
+    public InputDialog confirmDialog;
     /**
      * True only between view creation and the first lazyLoad, so lazyLoad runs at most once per
      * created view.
@@ -74,9 +74,9 @@ public abstract class BaseFragment extends BaseFragmentV4 {
         if (disposables != null) {
             disposables.dispose();
         }
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
         // Cleared so a later visibility change cannot call lazyLoad on a destroyed fragment.
         dataLoadPending = false;
@@ -115,18 +115,18 @@ public abstract class BaseFragment extends BaseFragmentV4 {
 
         // One dialog is reused across calls. Calling again while it is shown only updates its text
         // and buttons.
-        if (loadingDialog == null) {
-            loadingDialog = new InputDialog(getActivity());
+        if (confirmDialog == null) {
+            confirmDialog = new InputDialog(getActivity());
         }
         // An empty title leaves the previous title in place instead of clearing it.
         if (!TextUtils.isEmpty(titleText)) {
-            loadingDialog.setTitleText(titleText);
+            confirmDialog.setTitleText(titleText);
         }
-        loadingDialog.setMessage(info);
-        loadingDialog.setNegativeButton(negativeText, negativeCallback);
-        loadingDialog.setPositiveButton(posText, posCallback);
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
+        confirmDialog.setMessage(info);
+        confirmDialog.setNegativeButton(negativeText, negativeCallback);
+        confirmDialog.setPositiveButton(posText, posCallback);
+        if (!confirmDialog.isShowing()) {
+            confirmDialog.show();
         }
     }
 

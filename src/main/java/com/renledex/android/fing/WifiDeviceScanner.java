@@ -73,10 +73,10 @@ public class WifiDeviceScanner {
                  * step3: get netBios name
                  */
                 final ArrayList<LanDeviceInfo> scannedDevices = new ArrayList<>();
-                int netBiosNameCount = ipMacList.size();
+                int deviceCount = ipMacList.size();
                 // The loop checks isRunning() each pass, so stop() ends it after the current
                 // device and skips the finished callback.
-                for (int i = 0; i < netBiosNameCount && isRunning(); i++) {
+                for (int i = 0; i < deviceCount && isRunning(); i++) {
                     final LanDeviceInfo lanDeviceInfo = ipMacList.get(i);
                     // This name stays unless a NetBIOS name is returned below.
                     lanDeviceInfo.setDeviceName("可疑设备");
@@ -96,7 +96,7 @@ public class WifiDeviceScanner {
                     scannedDevices.add(lanDeviceInfo);
                     // Progress is a percentage after each device, e.g. with 3 devices the first
                     // gives 100 / 3 = 33.333…, sent as 33.33, and the last gives exactly 100.
-                    final float progress = (i + 1) * 100.0F / netBiosNameCount;
+                    final float progress = (i + 1) * 100.0F / deviceCount;
                     if (listener != null && isRunning()) {
                         CrashApp.runOnUiThread(new Runnable() {
                             @Override
@@ -209,8 +209,8 @@ public class WifiDeviceScanner {
             // sends, and close() still runs.
             NetBios netBios = new NetBios();
             try {
-                for (String localIp : candidateIps) {
-                    netBios.setIp(localIp);
+                for (String candidateIp : candidateIps) {
+                    netBios.setIp(candidateIp);
                     netBios.sendData();
                 }
             } finally {
